@@ -21,6 +21,8 @@ public class Status extends JPanel implements Observer {
 	 this.setMaximumSize(new Dimension(200, 85));
 	 this.setPreferredSize(new Dimension(200, 85));
 	 data.addObserver(this);
+	 this.alpha = data.getAlpha();
+	 this.beta = data.getBeta();
 	 JLabel label1 = new JLabel("Zeitschritte");
     label1.setBackground(col);
     JLabel label2 = new JLabel("durchl. Alpha");
