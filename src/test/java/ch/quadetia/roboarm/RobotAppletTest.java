@@ -29,10 +29,10 @@ public class RobotAppletTest {
     assertTrue(frame != null);
     FrameFixture.pointerAway();
     FrameFixture.drag(BasicHandler.cAB, MouseEvent.BUTTON1, 210, 180, 200, 170);
-    assertEquals(80, Math.toDegrees(AnimationLoop.data.getAlpha()), 1e-9);
+    assertEquals(80, FrameFixture.alphaDeg(), 1e-9);
     FrameFixture.onEdt(applet::stop);
-    assertEquals(90, Math.toDegrees(AnimationLoop.data.getAlpha()), 1e-9);
-    assertEquals(90, Math.toDegrees(AnimationLoop.data.getBeta()), 1e-9);
+    assertEquals(90, FrameFixture.alphaDeg(), 1e-9);
+    assertEquals(90, FrameFixture.betaDeg(), 1e-9);
     assertFalse(frame.isVisible());
     FrameFixture.onEdt(frame::dispose);
   }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -240,17 +241,13 @@ public class RobotFrameTest extends FrameFixture {
     for (double[] s : t) {
       double best = Double.MAX_VALUE;
       for (int i = 0; i + 3 < line.length; i += 2) {
-        best = Math.min(best, distance(s[at], s[at + 1], line[i], line[i + 1], line[i + 2], line[i + 3]));
+        best = Math.min(best, Line2D.ptSegDist(line[i], line[i + 1], line[i + 2], line[i + 3], s[at], s[at + 1]));
       }
       assertTrue("off the path: " + s[at] + "/" + s[at + 1], best <= tol);
     }
     double[] last = t.get(t.size() - 1);
     assertEquals(line[line.length - 2], last[at], tol);
     assertEquals(line[line.length - 1], last[at + 1], tol);
-  }
-
-  private static double distance(double px, double py, double ax, double ay, double bx, double by) {
-    return java.awt.geom.Line2D.ptSegDist(ax, ay, bx, by, px, py);
   }
 
   private static int pixels(JComponent c, Color color) throws Exception {
