@@ -19,10 +19,10 @@ public class AnimationLineXY extends AnimationLoop{
             // Step per run. With runs 0 the inner loop is skipped.
             x = (g.x-oX)/g.runs; y = (g.y-oY)/g.runs;
 
-            // j stops at runs-1, so the goal itself is not set here. Coordinates are truncated to
-            // int.
-            for(int j=1; j<g.runs; j++){
-                data.setCoordinates((int)(oX+j*x),(int)(oY+j*y));
+            // j reaches runs and each step is counted back from the goal, so the last step lands
+            // exactly on the goal. Coordinates are truncated to int.
+            for(int j=1; j<=g.runs; j++){
+                data.setCoordinates((int)(g.x-(g.runs-j)*x),(int)(g.y-(g.runs-j)*y));
             }
             verticeAnimation();
         }

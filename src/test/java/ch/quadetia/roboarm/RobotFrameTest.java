@@ -235,7 +235,7 @@ public class RobotFrameTest extends FrameFixture {
     return t;
   }
 
-  /** Every step lies on the polyline and the last step at its end, in AB (at 0) or XY (at 2). */
+  /** Every step lies on the polyline and the last step exactly at its end, in AB (at 0) or XY (at 2). */
   private static void assertOnPath(List<double[]> t, int at, double tol, double... line) {
     assertTrue(t.size() > 10);
     for (double[] s : t) {
@@ -246,8 +246,8 @@ public class RobotFrameTest extends FrameFixture {
       assertTrue("off the path: " + s[at] + "/" + s[at + 1], best <= tol);
     }
     double[] last = t.get(t.size() - 1);
-    assertEquals(line[line.length - 2], last[at], tol);
-    assertEquals(line[line.length - 1], last[at + 1], tol);
+    assertEquals(line[line.length - 2], last[at], 1e-6);
+    assertEquals(line[line.length - 1], last[at + 1], 1e-6);
   }
 
   private static int pixels(JComponent c, Color color) throws Exception {
