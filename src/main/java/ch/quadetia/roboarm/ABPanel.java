@@ -52,12 +52,13 @@ public class ABPanel extends CoordinatePanel{
 
     public boolean isLineAllowed(double x1, double y1, double x2, double y2){
 	// An Area built from a bare line is empty, so the segment is thickened into a quadrilateral
-	// 0.1 pixel high for the intersection tests.
+	// 0.1 pixel high, or 0.1 pixel wide for a steep segment, for the intersection tests.
+	double dx = Math.abs(x2-x1) < Math.abs(y2-y1) ? 0.1 : 0, dy = 0.1-dx;
 	GeneralPath p = new GeneralPath();
 	p.moveTo((float) x1, (float) y1);
 	p.lineTo((float) x2, (float) y2);
-	p.lineTo((float) x2, (float) (y2-0.1));
-	p.lineTo((float) x1, (float) (y1-0.1));
+	p.lineTo((float) (x2-dx), (float) (y2-dy));
+	p.lineTo((float) (x1-dx), (float) (y1-dy));
 	p.lineTo((float) x1, (float) y1);
 	Area area = new Area(p);
 	Area area2 = new Area(forbiddenAB);

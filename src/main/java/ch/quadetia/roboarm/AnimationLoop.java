@@ -69,10 +69,11 @@ public abstract class AnimationLoop implements Runnable{
    }
 
    /**
-    * Stops the running animation.
+    * Stops the running animation. Called by the animation thread itself (from endOfAnimation),
+    * it leaves the thread to end on its own, so the goals are still deleted.
     */
    public static void stopAnimation(){
-      if(isRunning()){
+      if(isRunning()&&th!=Thread.currentThread()){
          th.stop();
       }
       deleteGoals();

@@ -78,11 +78,11 @@ public class NormalHandler extends BasicHandler{
         cXY.counter=0;
         cAB.counter=0;
         double length=Math.sqrt(x*x+y*y);
-        // A point at or beyond full reach l1+l2 is shifted one pixel down and left, since the
-        // angles there would be NaN.
+        // A point at or beyond full reach l1+l2 is shifted one pixel towards the origin on each
+        // axis, since the angles there would be NaN.
         if(length>=AnimationLoop.data.getL1()+AnimationLoop.data.getL2()){
-            x--;
-            y--;
+            x-=Integer.signum(x);
+            y-=Integer.signum(y);
         }
         panel.updateDataModel(x,y);
     }
@@ -178,10 +178,17 @@ public class NormalHandler extends BasicHandler{
             cAB.counter=0;
             cAB.update(AnimationLoop.data,new Message(true,true,false));
         }
+        else if(possiblyObstacleEnabled){
+            // A right press released without a drag starts no obstacle.
+            possiblyObstacleEnabled=false;
+            cXY.drawPath=true;
+        }
     }
     
     public void mouseExited(MouseEvent e){
-        dragEnabled=false;
+        // Leaving the panel ends a drag as a release does.
+        if(dragEnabled)
+            mouseReleased(e);
     }
     
     public void mouseMoved(MouseEvent e){
@@ -193,6 +200,7 @@ public class NormalHandler extends BasicHandler{
         // Draws straight onto the panel's graphics, outside the normal repaint.
         Graphics2D g2D=(Graphics2D)panel.getGraphics();
         panel.drawCurrentCoordinates(g2D);
+        g2D.dispose();
         if(panel.isPointAllowed(x,y))
             panel.setCursor(new Cursor(Cursor.HAND_CURSOR));
         else

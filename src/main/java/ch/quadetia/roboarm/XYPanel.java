@@ -180,9 +180,10 @@ public class XYPanel extends CoordinatePanel {
 		path.moveTo((float) xStart, (float) yStart);
 		path.lineTo((float) xEnd, (float) yEnd);
 		// A path running only along the line encloses no area, so the intersections would always
-		// be empty. This 0.1-pixel offset in y gives the path area.
-		path.lineTo((float) xEnd, (float) (yEnd - .1));
-		path.lineTo((float) xStart, (float) (yStart - .1));
+		// be empty. This 0.1-pixel offset in y, or in x for a steep line, gives the path area.
+		double dx = Math.abs(xEnd - xStart) < Math.abs(yEnd - yStart) ? .1 : 0, dy = .1 - dx;
+		path.lineTo((float) (xEnd - dx), (float) (yEnd - dy));
+		path.lineTo((float) (xStart - dx), (float) (yStart - dy));
 		path.lineTo((float) xStart, (float) yStart);
 
 		Area a = new Area(path);

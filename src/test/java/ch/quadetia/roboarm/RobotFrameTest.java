@@ -68,6 +68,7 @@ public class RobotFrameTest extends FrameFixture {
     assertTrue(BasicHandler.cXY.path.getBounds().width > 150);
     assertTrue(pixels(chart, Color.blue) > blueBefore + 100);
     assertTrue(frame.reset.isEnabled());
+    assertTrue(AnimationLoop.goals.isEmpty());
   }
 
   @Test
@@ -108,11 +109,20 @@ public class RobotFrameTest extends FrameFixture {
     drag(BasicHandler.cXY, MouseEvent.BUTTON1, 270, 105, 250, 95, 240, 85);
     assertEquals(40, AnimationLoop.data.getX(), 1e-9);
     assertEquals(140, AnimationLoop.data.getY(), 1e-9);
+    // at full reach in the upper left (-152/114) the tip stops a pixel in from it on each axis
+    drag(BasicHandler.cXY, MouseEvent.BUTTON1, 240, 85, 48, 111);
+    assertEquals(-151, AnimationLoop.data.getX(), 1e-9);
+    assertEquals(113, AnimationLoop.data.getY(), 1e-9);
     onEdt(frame.reset::doClick);
     drag(BasicHandler.cAB, MouseEvent.BUTTON1, 212, 178, 205, 175, 200, 170);
     assertEquals(80, alphaDeg(), 1e-9);
     assertEquals(100, betaDeg(), 1e-9);
     assertFalse(SimpleDrawablePanel.doNotDraw);
+    // dragged out of the panel and released there: the drag ends and the panels draw again
+    drag(BasicHandler.cAB, MouseEvent.BUTTON1, 200, 170, 195, 165, -30, 165);
+    assertEquals(75, alphaDeg(), 1e-9);
+    assertFalse(SimpleDrawablePanel.doNotDraw);
+    assertTrue(CoordinatePanel.drawPath);
   }
 
   @Test
@@ -138,6 +148,11 @@ public class RobotFrameTest extends FrameFixture {
     addObstacle(350, 270, 105);
     assertEquals("Der Kreis ist zu gross...", BasicHandler.info.getText());
     assertFalse(CoordinatePanel.obstaclesXY.contains(350, 300));
+    // a right press released without a drag; a later left drag starts no circle there
+    mouse(BasicHandler.cXY, MouseEvent.MOUSE_PRESSED, 120, 80, MouseEvent.BUTTON3);
+    mouse(BasicHandler.cXY, MouseEvent.MOUSE_RELEASED, 120, 80, MouseEvent.BUTTON3);
+    drag(BasicHandler.cXY, MouseEvent.BUTTON1, 300, 200, 310, 200);
+    assertFalse(CoordinatePanel.obstaclesXY.contains(120, 80));
   }
 
   @Test

@@ -55,5 +55,12 @@ public class RulesTest extends FrameFixture {
     assertTrue(BasicHandler.cXY.isPointAllowed(240, 55));
     assertFalse(BasicHandler.isAllowed(145, 75, 0, 0));
     assertTrue(BasicHandler.isAllowed(40, 170, 0, 0));
+    // straight down from 80/155 through the obstacle to 80/75
+    AnimationLoop.data.setCoordinates(80, 155);
+    assertFalse(BasicHandler.isAllowed(80, 75, 0, 0));
+    // AB: beta alone, from 70/60 across the shadow to 70/170
+    AnimationLoop.isAB = true;
+    AnimationLoop.data.setAngles(Math.toRadians(70), Math.toRadians(60));
+    assertFalse(BasicHandler.isAllowed(0, 0, 70, 170));
   }
 }
