@@ -314,32 +314,13 @@ public abstract class CoordinatePanel extends SimpleDrawablePanel {
         	Class[] classes = {double.class, double.class};
         	String method = RoboArmFactory.getClassSubString(this.getClass().getName());
 
-            // The class is looked up once and reused.
-            if(cachedAnimationLoopClass == null) {
-                Class animLoop = loadClass("ch.quadetia.roboarm.AnimationLoop");
-                cachedAnimationLoopClass = animLoop;
-            }
-
             // calls AnimationLoop.addGoalAB or addGoalXY, depending on the panel class
-            cachedAnimationLoopClass.getMethod("addGoal" + method.substring(0,2), classes).invoke(
-                null, new Double[] {new Double(a), new Double(b) });
+            AnimationLoop.class.getMethod("addGoal" + method.substring(0,2), classes).invoke(
+                null, a, b);
         } catch (Exception ex){
         	// Exceptions are only printed, so a goal can appear on the panel without being queued.
         	System.out.println("..." + ex.toString());
         }
 	}
-
-    // cached classes
-    static Class cachedAnimationLoopClass;
-
-    static Class loadClass(String className) {
-    	try {
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException ex) {
-    		// An Error is not caught by the catch (Exception) in addGoal and propagates to the
-    		// caller.
-    		throw new java.lang.NoClassDefFoundError(ex.getMessage());
-    	}
-    }
 
 }

@@ -12,8 +12,8 @@ public class RobotApplet extends Applet implements ActionListener {
 
   public ImageIcon getImageIcon(String path) {
     // Resolves the path relative to this class's package, so "icons/..." is looked up next to
-    // RobotApplet. The Class object is looked up once and cached in appletClass.
-    URL imageURL = (appletClass == null ? appletClass = this.classForName("ch.quadetia.roboarm.RobotApplet") : appletClass).getResource(path);
+    // RobotApplet.
+    URL imageURL = RobotApplet.class.getResource(path);
 
     return new ImageIcon(imageURL);
   }
@@ -50,9 +50,4 @@ public class RobotApplet extends Applet implements ActionListener {
   }
 
   private RobotFrame frame;
-  static Class appletClass;
-static Class classForName(String p0) {
-	try {return Class.forName(p0);}
-	catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-}
 }
