@@ -32,7 +32,6 @@ public class BigTitledBorder extends AbstractBorder{
 	this.fontColor = fontColor;
 	this.insetFromTop = insets;
 	this.title = title;
-	this.insetFromTop = insets;
 	fontOffsetFromTop = (titleFont.getSize() + insetFromTop) / 2 - 2;
     }
 

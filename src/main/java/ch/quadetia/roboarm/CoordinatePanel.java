@@ -307,15 +307,15 @@ public abstract class CoordinatePanel extends SimpleDrawablePanel {
 	public void addGoal(double a, double b){
 		// Value to pixels: rightwards from offsetWidth, upwards from offsetHeight. With the AB
 		// origin at 120, alpha 90 is x 210. The drawn goal is added even if queueing below fails.
-		goals.lineTo((float)offsetWidth + (float)a, (float)offsetHeight - (float)b);
+		goals.lineTo(offsetWidth + (float)a, offsetHeight - (float)b);
 
         try {
 
         	Class[] classes = {double.class, double.class};
-        	String method = RoboArmFactory.getClassSubString(this.getClass().getName());
+        	String className = RoboArmFactory.getClassSubString(this.getClass().getName());
 
             // calls AnimationLoop.addGoalAB or addGoalXY, depending on the panel class
-            AnimationLoop.class.getMethod("addGoal" + method.substring(0,2), classes).invoke(
+            AnimationLoop.class.getMethod("addGoal" + className.substring(0,2), classes).invoke(
                 null, a, b);
         } catch (Exception ex){
         	// Exceptions are only printed, so a goal can appear on the panel without being queued.

@@ -130,7 +130,6 @@ public class NormalHandler extends BasicHandler{
                 // press point.
                 cXY.drawCircle=true;
                 cXY.setCircle(xC,yC,5);
-                cXY.drawCircle=true;
                 cXY.drawPath=false;
                 cXY.drawGoals=false;
                 possiblyObstacleEnabled=false;
@@ -146,7 +145,7 @@ public class NormalHandler extends BasicHandler{
                 cXY.counter=0;
                 cXY.update(AnimationLoop.data,null);
             }
-            else if(ok==false)
+            else if(!ok)
                 info.setText("Der Roboterarm darf vom Hindernis nicht verdeckt werden");
             else
                 info.setText("Der Kreis ist zu gross...");            

@@ -48,8 +48,8 @@ public class PathHandler extends BasicHandler{
             firstTime=false;
             activePanel=panel;
             AnimationLoop.isAB=(panel==cAB);
-            String tmpString=RoboArmFactory.getClassSubString(panel.getClass().getName());
-            AnimationLoop.createSingleInstance(RoboArmFactory.getAnimationLine(tmpString.substring(0,2)));
+            String className=RoboArmFactory.getClassSubString(panel.getClass().getName());
+            AnimationLoop.createSingleInstance(RoboArmFactory.getAnimationLine(className.substring(0,2)));
             lastS=panel.pos1;
             lastT=panel.pos2;
         }

@@ -18,9 +18,8 @@ public class RoboArmFactory{
     }
 
     public static String getPanel(String name){
-                String yStr=name;
                 // Example: XY gives ch.quadetia.roboarm.XYPanel.
-                return new StringBuffer(packageName).append(".").append(yStr).append("Panel").toString();
+                return new StringBuffer(packageName).append(".").append(name).append("Panel").toString();
     }
 
     public static String getPackageSubString(){

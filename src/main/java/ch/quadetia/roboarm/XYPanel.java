@@ -363,8 +363,7 @@ public class XYPanel extends CoordinatePanel {
 	}
 
 	public void updateDataModel(int x, int y) {
-		DataModel dataModel = AnimationLoop.data;
-		dataModel.setCoordinates(x, y);
+		AnimationLoop.data.setCoordinates(x, y);
 	}
 
 	public double getACoordinate(int x, int y) {
